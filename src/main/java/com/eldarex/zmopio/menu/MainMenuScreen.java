@@ -295,7 +295,7 @@ public class MainMenuScreen extends BaseScreen {
         y = getHeight() * 4 / 100; // 4%
         // x equals y, so the sound button has the same margin from the left and bottom edges.
         x = y;
-        buttonSound = new SmallButton(textureButtonSoundEnable, x, y, width, height);
+        buttonSound = new SmallButton(sound ? textureButtonSoundEnable : textureButtonSoundDisable, x, y, width, height);
         buttonSound.setController(new SmallButton.SmallButtonListener() {
             @Override
             public void onButtonPressed(SmallButton button) {
@@ -305,6 +305,10 @@ public class MainMenuScreen extends BaseScreen {
                     button.setTexture(textureButtonSoundEnable);
                 else
                     button.setTexture(textureButtonSoundDisable);
+
+                Preferences pref = Gdx.app.getPreferences("config");
+                pref.putBoolean("sound", sound);
+                pref.flush();
 
                 playClick();
             }
@@ -404,6 +408,8 @@ public class MainMenuScreen extends BaseScreen {
         selectColor.onTouchDown(x, y);
         selectWeapon.onTouchDown(x, y);
         selectChar.onTouchDown(x, y);
+        buttonSound.onTouchDown(x, y);
+        buttonRate.onTouchDown(x, y);
         return super.onTouchDown(x, y, pointer, button);
     }
 
@@ -413,10 +419,11 @@ public class MainMenuScreen extends BaseScreen {
             return false;
         }
 
-        // Only the play button and text field track moves; the selectors react to touch down
-        // alone.
+        // The buttons and text field track moves; the selectors react to touch down alone.
         playButton.onTouchMove(x, y);
         textFieldName.onTouchMove(x, y, pointer);
+        buttonSound.onTouchMove(x, y);
+        buttonRate.onTouchMove(x, y);
         return super.onTouchMove(x, y, pointer);
     }
 
@@ -429,6 +436,8 @@ public class MainMenuScreen extends BaseScreen {
 
         playButton.onTouchUp(x, y);
         textFieldName.onTouchUp(x, y, pointer, button);
+        buttonSound.onTouchUp(x, y);
+        buttonRate.onTouchUp(x, y);
         return super.onTouchUp(x, y, pointer, button);
     }
 
@@ -442,6 +451,8 @@ public class MainMenuScreen extends BaseScreen {
         logo.onUpdate(delta);
         playButton.onUpdate(delta);
         textFieldName.onUpdate(delta);
+        buttonSound.onUpdate(delta);
+        buttonRate.onUpdate(delta);
 
         if(dialogRate != null) {
             dialogRate.onUpdate(delta);
@@ -466,6 +477,8 @@ public class MainMenuScreen extends BaseScreen {
         selectColor.onDraw(batch, shape);
         selectChar.onDraw(batch, shape);
         selectWeapon.onDraw(batch, shape);
+        buttonSound.onDraw(batch);
+        buttonRate.onDraw(batch);
 
         if(dialogRate != null) {
             dialogRate.onDraw(batch, shape);
