@@ -34,7 +34,8 @@ public class GamePlayerIA extends GamePlayerBase
 	{
 		Random random = this.screen.getRandom();
 		this.direction = random.nextFloat() * 360f;
-		this.timeToTurn = 1f + random.nextFloat() * 2f;
+		// Looks for a target at its first update.
+		this.timeToTurn = 0;
 		this.target = null;
 		this.ball.setSwing(random.nextBoolean() ? 1 : -1);
 	}
