@@ -100,8 +100,9 @@ public class PlayButton {
         sprite.draw(batch);
 
         // When touched, the second pass lays 30% black over the button.
-        if(touched)
+        if(touched) {
             sprite.setColor(0, 0, 0, 0.3f);
-        sprite.draw(batch);
+            sprite.draw(batch);
+        }
     }
 }
