@@ -17,10 +17,8 @@ public class LineUnion {
         this.y1 = y1;
         this.y2 = y2;
 
-        float percent = 5.f;
-        // (int)percent is 5, so the width is 5% of screen height; a 720 px high screen gives 36
-        // px.
-        lineWidth = main.getHeight() * (int)percent / 100;
+        // 5% of the screen height; a 720 px high screen gives 36 px.
+        lineWidth = main.getHeight() * 5 / 100;
     }
 
     public void setColor(Color color) {
