@@ -169,7 +169,7 @@ public class MainMenuScreen extends BaseScreen {
         //Logo
         height = getHeight() * 30 / 100; //30%
         // Keeps the logo's aspect ratio. A 400x200 region at height 216 gets width 432.
-        width = (int) ((float)textureLogo.getRegionWidth() * ((float)height / (float)textureLogo.getRegionHeight())); //proportional width
+        width = (int) (textureLogo.getRegionWidth() * ((float)height / textureLogo.getRegionHeight())); //proportional width
         x = (getWidth() - width) / 2;
         // The top edge of the logo sits at 95% of the screen height.
         y = getHeight() * 95 / 100 - height;
