@@ -303,10 +303,6 @@ public class GameScreen extends BaseScreen
         this.cameraGUI.update();
 		this.cameraGame = new OrthographicCamera(getWidth(), getHeight());
 		
-		int left_pause_w = (getWidth() * 9 / 100);
-		int left_pause_h = (getHeight() * 11 / 100);
-		int left_dialog_y = (getHeight() * 20 / 100);
-		
 		this.dialog_back = new Dialog(this, this.textureDialogBody, this.textureDialogButton, this.font_dialog_title, this.font_dialog, "EXIT?", "Are you sure you want to return to the main menu?", "YES", "NO");
 		this.dialog_back.setListener(new Dialog.DialogListener() 
 		{
